@@ -1,0 +1,21 @@
+package com.pelrevio.android.lwp.function.other;
+
+import com.badlogic.gdx.Gdx;
+
+public class ScreenValue {
+
+    /* return screen size in inches
+       example: 4 5 7 10 */
+	public static float getInches() {
+		// Diagonal from width and height in inches: 1080 by 1920 px at 440 ppi gives about 5.0.
+		double x = Math.pow(Gdx.graphics.getWidth() / Gdx.graphics.getPpiX(), 2);
+		double y = Math.pow(Gdx.graphics.getHeight() / Gdx.graphics.getPpiY(), 2);
+		float screenInches = (float) Math.sqrt(x + y);
+		return screenInches;
+	}
+
+    public static float getDpi() {
+        float dpi = Gdx.graphics.getDensity();
+        return dpi;
+    }
+}
