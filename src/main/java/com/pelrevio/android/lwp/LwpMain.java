@@ -22,6 +22,9 @@ public class LwpMain extends Game implements AndroidWallpaperListener {
 	@Override
 	public void offsetChange(float xOffset, float yOffset, float xOffsetStep,
 			float yOffsetStep, int xPixelOffset, int yPixelOffset) {}
+
+	@Override
+	public void iconDropped(int x, int y) {}
 	
 	/**
 	 * The field is static, so this sets the callback for every LwpMain instance.

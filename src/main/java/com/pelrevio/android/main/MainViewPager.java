@@ -219,7 +219,7 @@ public class MainViewPager {
             return NUM_PAGES;
         }
 
-        private static class DownloadsFragment extends Fragment{
+        public static class DownloadsFragment extends Fragment{
             @Override
             public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
                 return MainDownloaded.onCreate(activity);
@@ -239,7 +239,7 @@ public class MainViewPager {
             }
         }
 
-        private static class NewFragment extends Fragment {
+        public static class NewFragment extends Fragment {
 
             @Override
             public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

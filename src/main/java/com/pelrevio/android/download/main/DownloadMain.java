@@ -29,6 +29,8 @@ public class DownloadMain {
 	
 	private void download() {
 		String wwwContent = HttpConnection.get(wwwLink);
+		// No answer from the server leaves the list empty, as no connection does.
+		if (wwwContent == null) return;
 		JsonMainReader jsonMainReader = new JsonMainReader(wwwContent);
 		new DownloadMainSG(jsonMainReader);
 	}

@@ -1,0 +1,69 @@
+package com.pelrevio.android;
+
+import static org.junit.Assert.fail;
+
+import android.Manifest;
+import android.os.Looper;
+
+import com.pelrevio.android.download.main.DownloadMainSG;
+import com.pelrevio.android.lwp.function.save.SaveSet;
+import com.pelrevio.android.main.MainViewPager;
+import com.pelrevio.android.main.downloaded.MainDownloaded;
+import com.pelrevio.android.main.neww.MainNew;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.ContentServer;
+
+/**
+ * The app as its user runs it: storage permission granted, the content stand-in serving, and the
+ * app's static state as a fresh process has it.
+ */
+public abstract class RunningApp {
+
+	protected HttpServer server;
+	protected ActivityController<Main> controller;
+
+	@Before
+	public void freshProcess() throws Exception {
+		ReflectionHelpers.setStaticField(MainNew.class, "asyncDone", false);
+		ReflectionHelpers.setStaticField(MainNew.class, "asyncWorking", false);
+		ReflectionHelpers.setStaticField(MainDownloaded.class, "asyncDone", false);
+		ReflectionHelpers.setStaticField(MainDownloaded.class, "asyncWorking", false);
+		ReflectionHelpers.setStaticField(DownloadMainSG.class, "downloadMainSGDetailsList", null);
+		ReflectionHelpers.setStaticField(MainViewPager.class, "CURRENTY_FRAGMENT", 0);
+		ReflectionHelpers.setStaticField(SaveSet.class, "isAsyncDone", false);
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		server = ContentServer.start(RuntimeEnvironment.getApplication().getString(R.string.strings_ip));
+	}
+
+	@After
+	public void stopServer() {
+		server.stop(0);
+	}
+
+	protected Main start() {
+		controller = Robolectric.buildActivity(Main.class).setup();
+		return controller.get();
+	}
+
+	/** Runs the main looper, as the app's background tasks post to it, until the condition holds. */
+	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (condition.getAsBoolean()) return;
+			Thread.sleep(50);
+		}
+		fail("timed out");
+	}
+}
