@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 
 import android.Manifest;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
 
 import com.pelrevio.android.download.main.DownloadMainSG;
 import com.pelrevio.android.lwp.function.save.SaveSet;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -36,6 +40,7 @@ public abstract class RunningApp {
 
 	@Before
 	public void freshProcess() throws Exception {
+		ReflectionHelpers.setStaticField(Main.class, "active", false);
 		ReflectionHelpers.setStaticField(MainNew.class, "asyncDone", false);
 		ReflectionHelpers.setStaticField(MainNew.class, "asyncWorking", false);
 		ReflectionHelpers.setStaticField(MainDownloaded.class, "asyncDone", false);
@@ -57,6 +62,31 @@ public abstract class RunningApp {
 		return controller.get();
 	}
 
+	/** The view of the newest pager page of that fragment class (NewFragment, DownloadsFragment). */
+	protected static View page(Main main, String fragment) {
+		View view = null;
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (f.getClass().getSimpleName().equals(fragment) && f.getView() != null) view = f.getView();
+		}
+		return view;
+	}
+
+	/** That page's grid, once it is loaded. */
+	protected static GridView grid(Main main, String fragment) {
+		View view = page(main, fragment);
+		return view instanceof GridView ? (GridView) view : null;
+	}
+
+	/** Taps a grid cell as the user does, once it is laid out. */
+	protected static void tap(GridView grid, int position) throws InterruptedException {
+		waitFor(() -> grid.getChildCount() > position);
+		grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
+	}
+
+	protected static String latestToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
 	/** Runs the main looper, as the app's background tasks post to it, until the condition holds. */
 	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
@@ -64,6 +94,6 @@ public abstract class RunningApp {
 			if (condition.getAsBoolean()) return;
 			Thread.sleep(50);
 		}
-		fail("timed out");
+		fail("timed out; latest toast: " + latestToast());
 	}
 }

@@ -285,7 +285,7 @@ public class MainLayoutPage {
                     Toast.makeText(activity, "Done", Toast.LENGTH_LONG).show();
                     // Reload finds the folder and switches the buttons to the downloaded mode.
                     addToDownloaded();
-                    reload();
+                    MainLayoutPage.reload();
                 }
                 else
                     Toast.makeText(activity, "Error, try again later", Toast.LENGTH_LONG).show();
@@ -341,7 +341,7 @@ public class MainLayoutPage {
                     // switches the buttons back to New.
                     FolderFunctions.deleteLayout(LAYOUT_FOLDER);
                     deleteFromDownloaded();
-                    reload();
+                    MainLayoutPage.reload();
                 }
             });
 
