@@ -3,6 +3,8 @@ package com.pelrevio.android;
 import static org.junit.Assert.fail;
 
 import android.Manifest;
+import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.pelrevio.android.lwp.function.save.SaveSet;
 import com.pelrevio.android.main.MainViewPager;
 import com.pelrevio.android.main.downloaded.MainDownloaded;
 import com.pelrevio.android.main.neww.MainNew;
+import com.pelrevio.android.other.FolderFunctions;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -24,7 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import standin.ContentServer;
@@ -41,6 +48,9 @@ public abstract class RunningApp {
 	@Before
 	public void freshProcess() throws Exception {
 		ReflectionHelpers.setStaticField(Main.class, "active", false);
+		ReflectionHelpers.setStaticField(Main.class, "facebookAdsNetwork", null);
+		ReflectionHelpers.setStaticField(FolderFunctions.class, "bitmapWidth", 0);
+		ReflectionHelpers.setStaticField(FolderFunctions.class, "bitmapHeight", 0);
 		ReflectionHelpers.setStaticField(MainNew.class, "asyncDone", false);
 		ReflectionHelpers.setStaticField(MainNew.class, "asyncWorking", false);
 		ReflectionHelpers.setStaticField(MainDownloaded.class, "asyncDone", false);
@@ -60,6 +70,22 @@ public abstract class RunningApp {
 	protected Main start() {
 		controller = Robolectric.buildActivity(Main.class).setup();
 		return controller.get();
+	}
+
+	/** <external storage>/Android/data/<package>/<string_theme_folder> */
+	protected static File themes() {
+		Context context = RuntimeEnvironment.getApplication();
+		return new File(Environment.getExternalStorageDirectory(), "Android/data/" + context.getPackageName() + "/" + context.getString(R.string.string_theme_folder));
+	}
+
+	/** Puts a theme of the content stand-in into the themes folder, as a download does, less the files named. */
+	protected static File install(String id, String... leftOut) throws IOException {
+		File folder = new File(themes(), id);
+		folder.mkdirs();
+		for (File file : new File(ContentServer.CONTENT, "lwp/" + id).listFiles()) {
+			if (!Arrays.asList(leftOut).contains(file.getName())) Files.copy(file.toPath(), new File(folder, file.getName()).toPath());
+		}
+		return folder;
 	}
 
 	/** The view of the newest pager page of that fragment class (NewFragment, DownloadsFragment). */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,10 +31,6 @@ public class ThemePageTest extends RunningApp {
 
 	private static TextView button(Main main, int id) {
 		return (TextView) main.findViewById(id);
-	}
-
-	static File themes(Main main) {
-		return new File(Environment.getExternalStorageDirectory(), "Android/data/" + main.getPackageName() + "/" + main.getString(R.string.string_theme_folder));
 	}
 
 	@Test
@@ -66,7 +61,7 @@ public class ThemePageTest extends RunningApp {
 		Main main = openNewTheme(0);
 		button(main, R.id.mainactivity_layoutpage_tv2).performClick();
 		waitFor(() -> "Done".equals(latestToast()));
-		File folder = new File(themes(main), "1");
+		File folder = new File(themes(), "1");
 		for (String image : new String[] {"back.jpg", "middle.png", "front.png", "thumb.jpg", "big_thumb.jpg"}) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
@@ -100,7 +95,7 @@ public class ThemePageTest extends RunningApp {
 		waitFor(() -> main.findViewById(R.id.mainactivity_layoutpage_tv2) != null);
 		button(main, R.id.mainactivity_layoutpage_tv2).performClick();
 		waitFor(() -> "Error, try again later".equals(latestToast()));
-		assertTrue(new File(themes(main), "3/info.json").isFile());
-		assertFalse(new File(themes(main), "2/back.jpg").exists());
+		assertTrue(new File(themes(), "3/info.json").isFile());
+		assertFalse(new File(themes(), "2/back.jpg").exists());
 	}
 }

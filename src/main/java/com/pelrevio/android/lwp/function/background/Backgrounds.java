@@ -2,7 +2,7 @@ package com.pelrevio.android.lwp.function.background;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.assets.loaders.resolvers.ExternalFileHandleResolver;
+import com.badlogic.gdx.assets.loaders.resolvers.AbsoluteFileHandleResolver;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Disposable;
@@ -126,8 +126,8 @@ public class Backgrounds {
 		public AssetManager manager;
 
 		public void load(String fileName) {
-			// The file name must be valid for the chosen source, internal assets or external
-			// storage.
+			// The file name must be valid for the chosen source, internal assets or an absolute
+			// path on external storage.
 			if (SaveSG.isFromAsset()) {
 				loadInternal(fileName);
 			} else {
@@ -136,7 +136,7 @@ public class Backgrounds {
 		}
 
 		private void loadExternal(String fileName) {
-			manager = new AssetManager(new ExternalFileHandleResolver());
+			manager = new AssetManager(new AbsoluteFileHandleResolver());
 			manager.load(fileName, Texture.class);
 		}
 

@@ -128,11 +128,11 @@ public class SaveSet {
     }
 
     private void getCustomLayout() throws JSONException {
-        // A custom layout is used only when the id is nonzero and either the folder passes
-        // checkIsLayoutExist or returnBitmapSize returns 0. layoutsFolder must already be set.
+        // A custom layout is used only when the id is nonzero, the folder passes
+        // checkIsLayoutExist and its images gave a size. layoutsFolder must already be set.
         if(    SaveSG.getLayoutId() != 0
            && (FolderFunctions.checkIsLayoutExist(layoutsFolder,   true)
-           || FolderFunctions.returnBitmapSize() == 0 ))
+           && FolderFunctions.returnBitmapSize() != 0 ))
         {
             setArrayBackgrounds();
         }
@@ -157,8 +157,8 @@ public class SaveSet {
         JSONArray jsonArray = new JSONObject(FolderFunctions.returnTxtFile(layoutsFolder)).getJSONArray("images");
         String[][] stringArrayBackground = new String[jsonArray.length()][3];
 
-        // folder string
-        String imgFolder = "/Android/data/" + context.getPackageName() + "/"
+        // folder string, absolute: libGDX's external files are the app's own folder, not external storage
+        String imgFolder = Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/"
             + context.getString(R.string.string_theme_folder) + "/" + SaveSG.getLayoutId() + "/";
 
         // layer image file name
