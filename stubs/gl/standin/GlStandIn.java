@@ -1,7 +1,7 @@
 /*
  * Stand-in for the GPU and libGDX's GL thread, which Robolectric can't give: an OpenGL ES 2.0
- * (and GL10) object that hands out names, reports shaders compiled and linked, and keeps what it
- * is given to draw; and the GL thread's part, calling the Android backend's renderer callbacks
+ * (and GL10) object that hands out names, reports shaders compiled and linked with the attributes
+ * their source declares, and keeps the sprites it is given to draw; and the GL thread's part, calling the Android backend's renderer callbacks
  * (surface created, surface changed, draw frame) with it.
  */
 package standin;
@@ -12,12 +12,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 
 import java.lang.reflect.Proxy;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -43,6 +43,7 @@ public class GlStandIn {
 	private int names;
 	private int boundTexture;
 	private float[] vertices = new float[0];
+	private final List<String> attributes = new ArrayList<String>();
 	private final List<Quad> frame = new ArrayList<Quad>();
 
 	public GlStandIn() {
@@ -69,10 +70,16 @@ public class GlStandIn {
 		switch (name) {
 			case "glGetString":
 				return (Integer) args[0] == GL20.GL_VERSION ? "OpenGL ES 2.0 stand-in" : "stand-in";
+			case "glShaderSource":
+				Matcher attribute = Pattern.compile("attribute\\s+\\w+\\s+(\\w+)\\s*;").matcher((String) args[1]);
+				while (attribute.find()) attributes.add(attribute.group(1));
+				return null;
+			case "glGetActiveAttrib":
+				return attributes.get((Integer) args[1]);
 			case "glGetShaderiv":
 			case "glGetProgramiv":
 				int pname = (Integer) args[1];
-				((IntBuffer) args[2]).put(0, pname == GL20.GL_ACTIVE_ATTRIBUTES || pname == GL20.GL_ACTIVE_UNIFORMS ? 0 : 1);
+				((IntBuffer) args[2]).put(0, pname == GL20.GL_ACTIVE_ATTRIBUTES ? attributes.size() : pname == GL20.GL_ACTIVE_UNIFORMS ? 0 : 1);
 				return null;
 			case "glGetIntegerv":
 				((IntBuffer) args[1]).put(0, 4096);
@@ -85,10 +92,11 @@ public class GlStandIn {
 			case "glBindTexture":
 				boundTexture = (Integer) args[1];
 				return null;
-			case "glBufferData":
-				if ((Integer) args[0] == GL20.GL_ARRAY_BUFFER && args[2] instanceof ByteBuffer) {
-					FloatBuffer data = ((ByteBuffer) args[2]).duplicate().order(ByteOrder.nativeOrder()).asFloatBuffer();
-					vertices = new float[(Integer) args[1] / 4];
+			case "glVertexAttribPointer":
+				// the vertices in client memory; the position attribute starts them
+				if (args[5] instanceof FloatBuffer && ((FloatBuffer) args[5]).position() == 0) {
+					FloatBuffer data = ((FloatBuffer) args[5]).duplicate();
+					vertices = new float[data.remaining()];
 					data.get(vertices);
 				}
 				return null;
