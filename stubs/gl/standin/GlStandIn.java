@@ -81,14 +81,6 @@ public class GlStandIn {
 				int pname = (Integer) args[1];
 				((IntBuffer) args[2]).put(0, pname == GL20.GL_ACTIVE_ATTRIBUTES ? attributes.size() : pname == GL20.GL_ACTIVE_UNIFORMS ? 0 : 1);
 				return null;
-			case "glGetIntegerv":
-				((IntBuffer) args[1]).put(0, 4096);
-				return null;
-			case "glGetShaderInfoLog":
-			case "glGetProgramInfoLog":
-				return "";
-			case "glCheckFramebufferStatus":
-				return GL20.GL_FRAMEBUFFER_COMPLETE;
 			case "glBindTexture":
 				boundTexture = (Integer) args[1];
 				return null;
@@ -108,7 +100,6 @@ public class GlStandIn {
 			default:
 				if (type == int.class) return name.startsWith("glGen") || name.startsWith("glCreate") || name.startsWith("glGet") ? ++names : 0;
 				if (type == boolean.class) return false;
-				if (type == float.class) return 0f;
 				return null;
 		}
 	}

@@ -78,23 +78,25 @@ public class ThemePageTest extends RunningApp {
 		assertEquals("Dusk", ((MainDownloadedGridViewSG) grid(main, "DownloadsFragment").getItemAtPosition(1)).getLayoutName());
 	}
 
-	@Test
-	public void downloadOfAThemeTheServerLacksFails() throws Exception {
+	/** Downloads a theme that the server doesn't list, from its page; the download fails. */
+	private Main downloadFails(int id) throws Exception {
 		Main main = start();
-		Main.openLayout(main, 99, "Gone", false);
+		Main.openLayout(main, id, "Unlisted", false);
 		waitFor(() -> main.findViewById(R.id.mainactivity_layoutpage_tv2) != null);
 		button(main, R.id.mainactivity_layoutpage_tv2).performClick();
 		waitFor(() -> "Error, try again later".equals(latestToast()));
+		return main;
+	}
+
+	@Test
+	public void downloadOfAThemeTheServerLacksFails() throws Exception {
+		Main main = downloadFails(99);
 		assertEquals("Download", button(main, R.id.mainactivity_layoutpage_tv2).getText().toString());
 	}
 
 	@Test
 	public void imageNamesThatLeaveTheFolderAreNotFetched() throws Exception {
-		Main main = start();
-		Main.openLayout(main, 3, "Escape", false);
-		waitFor(() -> main.findViewById(R.id.mainactivity_layoutpage_tv2) != null);
-		button(main, R.id.mainactivity_layoutpage_tv2).performClick();
-		waitFor(() -> "Error, try again later".equals(latestToast()));
+		downloadFails(3);
 		assertTrue(new File(themes(), "3/info.json").isFile());
 		assertFalse(new File(themes(), "2/back.jpg").exists());
 	}
