@@ -19,6 +19,7 @@ public class MainTest extends RunningApp {
 	@Test
 	public void startShowsTopBarPagerTabsAndUnderBar() {
 		Main main = start();
+		assertEquals(Main.class.getName(), main.getIntent().getComponent().getClassName());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.mainactivity_top).getVisibility());
 		assertNotNull(main.findViewById(R.id.mainactivity_top_menu));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.mainactivity_under).getVisibility());

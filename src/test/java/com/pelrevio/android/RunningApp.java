@@ -67,8 +67,10 @@ public abstract class RunningApp {
 		server.stop(0);
 	}
 
+	/** Main, started as the launcher starts the app. */
 	protected Main start() {
-		controller = Robolectric.buildActivity(Main.class).setup();
+		Context context = RuntimeEnvironment.getApplication();
+		controller = Robolectric.buildActivity(Main.class, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
 		return controller.get();
 	}
 
