@@ -2,7 +2,6 @@ package com.pelrevio.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Typeface;
 import android.support.v4.view.ViewPager;
@@ -29,7 +28,7 @@ public class MainTest extends RunningApp {
 		TextView tabDownloaded = (TextView) main.findViewById(R.id.mainactivity_viewpager_tv2);
 		assertEquals("New", tabNew.getText().toString());
 		assertEquals("Downloaded", tabDownloaded.getText().toString());
-		assertTrue(tabNew.getTypeface().isBold());
+		assertEquals(Typeface.BOLD, tabNew.getTypeface().getStyle());
 		assertEquals(Typeface.NORMAL, tabDownloaded.getTypeface() == null ? Typeface.NORMAL : tabDownloaded.getTypeface().getStyle());
 	}
 }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,6 +59,8 @@ public abstract class RunningApp {
 		ReflectionHelpers.setStaticField(DownloadMainSG.class, "downloadMainSGDetailsList", null);
 		ReflectionHelpers.setStaticField(MainViewPager.class, "CURRENTY_FRAGMENT", 0);
 		ReflectionHelpers.setStaticField(SaveSet.class, "isAsyncDone", false);
+		// a missing or broken image decodes to null, as on a device, not to an invented bitmap
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		server = ContentServer.start(RuntimeEnvironment.getApplication().getString(R.string.strings_ip));
 	}

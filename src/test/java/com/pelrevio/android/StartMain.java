@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,9 +21,11 @@ import java.time.Duration;
 /**
  * The start command of README.md (not part of the test run): Main launched with the storage
  * permission granted and the content stand-in serving, its screen saved to target/main-screen.png.
+ * Native graphics draw the picture; Robolectric has them for x86-64 Linux only.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartMain extends RunningApp {
 
 	@Test

@@ -2,6 +2,7 @@ package com.pelrevio.android;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ public class TabsTest extends RunningApp {
 
 	private static void assertTab(Main main, int text, int line, boolean chosen) {
 		TextView tab = (TextView) main.findViewById(text);
-		assertEquals(chosen, tab.getTypeface() != null && tab.getTypeface().isBold());
+		assertEquals(chosen, tab.getTypeface() != null && tab.getTypeface().getStyle() == Typeface.BOLD);
 		assertEquals(chosen ? 14 : 12, tab.getTextSize() / main.getResources().getDisplayMetrics().scaledDensity, 0.01);
 		assertEquals(main.getColor(chosen ? R.color.pagerViewTextClicked : R.color.pagerViewTextNotClicked), tab.getCurrentTextColor());
 		assertEquals(main.getColor(chosen ? R.color.underPagerViewLayer : R.color.black),
