@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad network's interstitial (the Audience Network SDK is not served): it makes
  * no network call and shows no real ad. loadAd has an ad ready at once, and show puts up a plain
- * full-screen dialog that says "Ad" until the next load or destroy.
+ * full-screen dialog that says "Ad", which stays until it is closed or destroy is called.
  */
 package com.facebook.ads;
 

@@ -132,6 +132,7 @@ public class MainLayoutPage {
         imageViewShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                MainViewPager.shareApp();
             }
         });
     }

@@ -125,11 +125,7 @@ public class MainViewPager {
         linearLayoutShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent sendIntent = new Intent();
-                sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.setType("text/plain");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, "3D Parallax Wallpaper " + "\n" + " Link: https://play.google.com/store/apps/details?id=" + activity.getPackageName());
-                activity.startActivity(Intent.createChooser(sendIntent, "Share app"));
+                shareApp();
             }
         });
 
@@ -154,6 +150,16 @@ public class MainViewPager {
         });
     }
 
+    /**
+     * The app's one share, for the menu's Share row and a theme page's share button.
+     */
+    static void shareApp() {
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "3D Parallax Wallpaper " + "\n" + " Link: https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        activity.startActivity(Intent.createChooser(sendIntent, "Share app"));
+    }
 
     /**
      * Does nothing unless Main reports the activity active and the pager screen open. onCreate
