@@ -43,12 +43,7 @@ public class MenuTest extends RunningApp {
 		assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, shadow.getNextStartedActivity().getAction());
 
 		tapMenuRow(R.id.mainactivity_menu_share);
-		Intent chooser = shadow.getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("text/plain", send.getType());
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https" + STORE));
+		assertSharesTheApp(shadow.getNextStartedActivity());
 
 		tapMenuRow(R.id.mainactivity_menu_rate);
 		assertEquals(Uri.parse("market://details?id=com.pelrevio.android"), shadow.getNextStartedActivity().getData());

@@ -1,9 +1,12 @@
 package com.pelrevio.android;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -112,6 +115,16 @@ public abstract class RunningApp {
 	protected static void tap(GridView grid, int position) throws InterruptedException {
 		waitFor(() -> grid.getChildCount() > position);
 		grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
+	}
+
+	/** The app's share: a chooser over ACTION_SEND text with the app's store link. */
+	protected static void assertSharesTheApp(Intent chooser) {
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals("Share app", chooser.getStringExtra(Intent.EXTRA_TITLE));
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=com.pelrevio.android"));
 	}
 
 	protected static String latestToast() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,13 +61,7 @@ public class ThemePageTest extends RunningApp {
 	public void shareButtonSharesTheAppAsTheMenuDoes() throws Exception {
 		Main main = openNewTheme(0);
 		main.findViewById(R.id.mainactivity_layoutpage_share).performClick();
-		Intent chooser = Shadows.shadowOf(main).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		assertEquals("Share app", chooser.getStringExtra(Intent.EXTRA_TITLE));
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("text/plain", send.getType());
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=com.pelrevio.android"));
+		assertSharesTheApp(Shadows.shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
