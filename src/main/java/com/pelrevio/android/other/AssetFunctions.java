@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 public class AssetFunctions {
@@ -14,16 +15,24 @@ public class AssetFunctions {
 	 */
 	public static String returnTxtFile(String folder, Activity activity) {
 		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(activity.getAssets().open(folder + "info.json"), "UTF-8"));
-			StringBuilder text = new StringBuilder();
-			String line;
-			while ((line = reader.readLine()) != null) {
-				text.append(line).append('\n');
-			}
-			reader.close();
-			return text.toString();
+			return readText(activity.getAssets().open(folder + "info.json"));
 		} catch (IOException e) {
 			return null;
 		}
+	}
+
+	/**
+	 * Reads UTF-8 text to its end and closes the stream; every line, the last included, ends
+	 * with '\n'. HttpConnection reads the server's answers with it too.
+	 */
+	static String readText(InputStream stream) throws IOException {
+		BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
+		StringBuilder text = new StringBuilder();
+		String line;
+		while ((line = reader.readLine()) != null) {
+			text.append(line).append('\n');
+		}
+		reader.close();
+		return text.toString();
 	}
 }

@@ -1,8 +1,6 @@
 package com.pelrevio.android.other;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -19,14 +17,7 @@ public class HttpConnection {
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
-			StringBuilder body = new StringBuilder();
-			String line;
-			while ((line = reader.readLine()) != null) {
-				body.append(line).append('\n');
-			}
-			reader.close();
-			return body.toString();
+			return AssetFunctions.readText(connection.getInputStream());
 		} catch (IOException e) {
 			return null;
 		} finally {
