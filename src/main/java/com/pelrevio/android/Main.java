@@ -176,9 +176,11 @@ public class Main extends FragmentActivity {
 		switch (requestCode) {
 			case PERMISSION_CODE:
 				// The permission is checked again rather than reading grantResults; if it is
+				// granted the activity is recreated so that onCreate sets it up, if it is
 				// refused the activity closes.
 				if(isGotStorage()){
 					Toast.makeText(this, "Now you got permission", Toast.LENGTH_LONG).show();
+					recreate();
 				}else{
 					Toast.makeText(this, "You need storage permission", Toast.LENGTH_LONG).show();
 					finish();

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +45,14 @@ public class PermissionTest extends RunningApp {
 	}
 
 	@Test
-	public void grantedPermissionToasts() {
+	public void grantedPermissionToastsAndSetsUpTheTabs() {
 		Main main = startAndAnswer(true);
 		assertEquals("Now you got permission", latestToast());
 		assertFalse(main.isFinishing());
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		Main setUp = controller.get();
+		assertEquals(View.VISIBLE, setUp.findViewById(R.id.mainactivity_top).getVisibility());
+		setUp.onBackPressed();
+		assertTrue(setUp.isFinishing());
 	}
 }

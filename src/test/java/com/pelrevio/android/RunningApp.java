@@ -52,6 +52,7 @@ public abstract class RunningApp {
 	@Before
 	public void freshProcess() throws Exception {
 		ReflectionHelpers.setStaticField(Main.class, "active", false);
+		ReflectionHelpers.setStaticField(Main.class, "whatIsOpen", 0);
 		ReflectionHelpers.setStaticField(Main.class, "facebookAdsNetwork", null);
 		ReflectionHelpers.setStaticField(FolderFunctions.class, "bitmapWidth", 0);
 		ReflectionHelpers.setStaticField(FolderFunctions.class, "bitmapHeight", 0);

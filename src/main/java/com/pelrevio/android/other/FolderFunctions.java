@@ -197,7 +197,7 @@ public class FolderFunctions {
         if(bitmapOptions.outHeight > 0 && bitmapOptions.outWidth > 0) {
           
           if(checkSize) {
-            if (!bitmap.equals("")) {
+            if (bitmap != null) {
               checkBitmapSize(bitmap);
               // Pixels are freed right after measuring, because only the dimensions are kept.
               bitmap.recycle();

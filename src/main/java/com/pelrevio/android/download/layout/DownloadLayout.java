@@ -12,6 +12,7 @@ import com.pelrevio.android.other.HttpConnection;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -61,8 +62,10 @@ public class DownloadLayout {
 		try {
 			URL url = new URL(imageUrl);
 			URLConnection conn = url.openConnection();
-			Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
-			FolderFunctions.createBitmapFile(layoutsFolder, layerImages, bitmap);
+			try (InputStream in = conn.getInputStream()) {
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				FolderFunctions.createBitmapFile(layoutsFolder, layerImages, bitmap);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
