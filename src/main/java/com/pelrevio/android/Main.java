@@ -103,8 +103,8 @@ public class Main extends FragmentActivity {
 	/**
 	 * Requires getLinearLayouts to have run, otherwise both fields are null.
 	 */
-	private static void setLinearLayoutsVisable(boolean visable){
-		if(visable){
+	private static void setLinearLayoutsVisible(boolean visible){
+		if(visible){
 	        mainactivity_top.setVisibility(LinearLayout.VISIBLE);
 	        mainactivity_under.setVisibility(LinearLayout.VISIBLE);			
 		}else{
@@ -123,13 +123,13 @@ public class Main extends FragmentActivity {
 	}
 
 	public void openMain() {
-		setLinearLayoutsVisable(true);
+		setLinearLayoutsVisible(true);
 		whatIsOpen = MAIN_VIEW_PAGER;
 		MainViewPager.onCreate(getSupportFragmentManager(), this);
 	}
 	//open different main layout pages
 	public static void openLayout(Activity activity, int layoutId, String layoutName, boolean isFromAsset) {
-		setLinearLayoutsVisable(false);
+		setLinearLayoutsVisible(false);
 		whatIsOpen = MAIN_LAYOUT_PAGE;
 		//open a new layout page
 		MainLayoutPage.onCreate(activity, layoutId, layoutName, isFromAsset);

@@ -61,7 +61,7 @@ public abstract class RunningApp {
 		ReflectionHelpers.setStaticField(MainDownloaded.class, "asyncDone", false);
 		ReflectionHelpers.setStaticField(MainDownloaded.class, "asyncWorking", false);
 		ReflectionHelpers.setStaticField(DownloadMainSG.class, "downloadMainSGDetailsList", null);
-		ReflectionHelpers.setStaticField(MainViewPager.class, "CURRENTY_FRAGMENT", 0);
+		ReflectionHelpers.setStaticField(MainViewPager.class, "CURRENT_FRAGMENT", 0);
 		ReflectionHelpers.setStaticField(SaveSet.class, "isAsyncDone", false);
 		// a missing or broken image decodes to null, as on a device, not to an invented bitmap
 		ShadowBitmapFactory.setAllowInvalidImageData(false);

@@ -35,9 +35,9 @@ public class MainLayoutPage {
     private static ImageView imageViewShare;
 
     private static TextView textViewName;
-    private static TextView textView1;
-    private static TextView textView2;
-    private static View view1;
+    private static TextView textViewUninstall;
+    private static TextView textViewAction;
+    private static View viewDivider;
 
     /**
      * True means only buttons are refreshed after a download or uninstall instead of building the
@@ -108,10 +108,10 @@ public class MainLayoutPage {
         imageView = (ImageView) layoutPage.findViewById(R.id.mainactivity_layoutpage_iv);
 
         textViewName = (TextView) layoutPage.findViewById(R.id.mainactivity_layoutpage_name);
-        textView1 = (TextView) layoutPage.findViewById(R.id.mainactivity_layoutpage_tv1);
-        textView2 = (TextView) layoutPage.findViewById(R.id.mainactivity_layoutpage_tv2);
+        textViewUninstall = (TextView) layoutPage.findViewById(R.id.mainactivity_layoutpage_tv1);
+        textViewAction = (TextView) layoutPage.findViewById(R.id.mainactivity_layoutpage_tv2);
 
-        view1 = layoutPage.findViewById(R.id.mainactivity_layoutpage_view);
+        viewDivider = layoutPage.findViewById(R.id.mainactivity_layoutpage_view);
 
         loadBackButton();
         loadShareButton();
@@ -182,9 +182,9 @@ public class MainLayoutPage {
 
         private void setButton() {
             // Asset layouts hide the uninstall button and its divider.
-            textView1.setVisibility(View.GONE);
-            view1.setVisibility(View.GONE);
-            textView2.setText("Set Wallpaper");
+            textViewUninstall.setVisibility(View.GONE);
+            viewDivider.setVisibility(View.GONE);
+            textViewAction.setText("Set Wallpaper");
         }
 
         private void setLayoutName() {
@@ -198,7 +198,7 @@ public class MainLayoutPage {
         }
 
         private void onClick() {
-            textView2.setOnClickListener(new View.OnClickListener() {
+            textViewAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     new SaveSet(activity).setLayout(layoutId, true);
@@ -226,9 +226,9 @@ public class MainLayoutPage {
         }
 
         private void setButton() {
-            textView1.setVisibility(View.GONE);
-            view1.setVisibility(View.GONE);
-            textView2.setText("Download");
+            textViewUninstall.setVisibility(View.GONE);
+            viewDivider.setVisibility(View.GONE);
+            textViewAction.setText("Download");
         }
 
         private void setLayoutName() {
@@ -243,7 +243,7 @@ public class MainLayoutPage {
         }
 
         private void onClick() {
-            textView2.setOnClickListener(new View.OnClickListener() {
+            textViewAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     new Download().execute();
@@ -312,10 +312,10 @@ public class MainLayoutPage {
 
         private void setButton() {
             // Downloaded layouts show both uninstall and set wallpaper.
-            textView1.setVisibility(View.VISIBLE);
-            view1.setVisibility(View.VISIBLE);
-            textView1.setText("Uninstall");
-            textView2.setText("Set Wallpaper");
+            textViewUninstall.setVisibility(View.VISIBLE);
+            viewDivider.setVisibility(View.VISIBLE);
+            textViewUninstall.setText("Uninstall");
+            textViewAction.setText("Set Wallpaper");
         }
 
         private void setLayoutName() {
@@ -334,7 +334,7 @@ public class MainLayoutPage {
             final String LAYOUT_FOLDER = Environment.getExternalStorageDirectory()
                     + "/Android/data/" + activity.getPackageName() + "/" + activity.getString(R.string.string_theme_folder) + "/" + layoutId;
 
-            textView1.setOnClickListener(new View.OnClickListener() {
+            textViewUninstall.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Toast.makeText(activity, "Deleted", Toast.LENGTH_LONG).show();
@@ -346,7 +346,7 @@ public class MainLayoutPage {
                 }
             });
 
-            textView2.setOnClickListener(new View.OnClickListener() {
+            textViewAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // fromAsset false makes SaveSet read the layers from the external theme

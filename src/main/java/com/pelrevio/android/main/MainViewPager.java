@@ -38,7 +38,7 @@ public class MainViewPager {
      * Static, so it outlives the activity within the process. onCreate reopens whichever page was
      * selected last, and lookNew/lookDownloads keep it current.
      */
-    private static int CURRENTY_FRAGMENT = FRAGMENT_NEW;
+    private static int CURRENT_FRAGMENT = FRAGMENT_NEW;
 
     private static FragmentManager fm;
     private static Activity activity;
@@ -79,7 +79,7 @@ public class MainViewPager {
         mPager.setAdapter(screenSlideFragment);
         // Must come after setAdapter, because the pager has no pages to select before an adapter
         // is set.
-        mPager.setCurrentItem(CURRENTY_FRAGMENT);
+        mPager.setCurrentItem(CURRENT_FRAGMENT);
 
         // Built only for its side effects: the constructor wires the tab clicks, styles the
         // current tab and registers the page listener. It needs viewPager and mPager to be set
@@ -262,9 +262,9 @@ public class MainViewPager {
     }
 
     private static class ViewPagerChange{
-        private static RelativeLayout l1, l2;
-        private static View ll1, ll2;
-        private static TextView tv1, tv2;
+        private static RelativeLayout tabNew, tabDownloaded;
+        private static View underlineNew, underlineDownloaded;
+        private static TextView textNew, textDownloaded;
 
         public ViewPagerChange() {
             init();
@@ -279,9 +279,9 @@ public class MainViewPager {
             changePageOnClickLinear();
             resetLook();
 
-            if(CURRENTY_FRAGMENT == FRAGMENT_NEW){
+            if(CURRENT_FRAGMENT == FRAGMENT_NEW){
                 lookNew();
-            }else if(CURRENTY_FRAGMENT == FRAGMENT_DOWNLOADED){
+            }else if(CURRENT_FRAGMENT == FRAGMENT_DOWNLOADED){
                 lookDownloads();
             }
             mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -307,22 +307,22 @@ public class MainViewPager {
         }
 
         private static void findViewId(){
-            l1 = (RelativeLayout) viewPager.findViewById(R.id.mainactivity_viewpager_l1);
-            l2 = (RelativeLayout) viewPager.findViewById(R.id.mainactivity_viewpager_l2);
-            ll1 = viewPager.findViewById(R.id.mainactivity_viewpager_ll1);
-            tv1 = (TextView) viewPager.findViewById(R.id.mainactivity_viewpager_tv1);
-            ll2 = viewPager.findViewById(R.id.mainactivity_viewpager_ll2);
-            tv2 = (TextView) viewPager.findViewById(R.id.mainactivity_viewpager_tv2);
+            tabNew = (RelativeLayout) viewPager.findViewById(R.id.mainactivity_viewpager_l1);
+            tabDownloaded = (RelativeLayout) viewPager.findViewById(R.id.mainactivity_viewpager_l2);
+            underlineNew = viewPager.findViewById(R.id.mainactivity_viewpager_ll1);
+            textNew = (TextView) viewPager.findViewById(R.id.mainactivity_viewpager_tv1);
+            underlineDownloaded = viewPager.findViewById(R.id.mainactivity_viewpager_ll2);
+            textDownloaded = (TextView) viewPager.findViewById(R.id.mainactivity_viewpager_tv2);
         }
 
         private static void changePageOnClickLinear(){
-            l1.setOnClickListener(new View.OnClickListener() {
+            tabNew.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mPager.setCurrentItem(0, true);
                 }
             });
-            l2.setOnClickListener(new View.OnClickListener() {
+            tabDownloaded.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mPager.setCurrentItem(1, true);
@@ -335,17 +335,17 @@ public class MainViewPager {
          * bold.
          */
         private static void resetLook(){
-            ll1.setBackgroundColor(ContextCompat.getColor(activity, R.color.black));
-            ll1.invalidate();
-            tv1.setTypeface(null, Typeface.NORMAL);
-            tv1.setTextSize(12);
-            tv1.setTextColor(ContextCompat.getColor(activity, R.color.pagerViewTextNotClicked));
+            underlineNew.setBackgroundColor(ContextCompat.getColor(activity, R.color.black));
+            underlineNew.invalidate();
+            textNew.setTypeface(null, Typeface.NORMAL);
+            textNew.setTextSize(12);
+            textNew.setTextColor(ContextCompat.getColor(activity, R.color.pagerViewTextNotClicked));
 
-            ll2.setBackgroundColor(ContextCompat.getColor(activity, R.color.black));
-            ll2.invalidate();
-            tv2.setTypeface(null, Typeface.NORMAL);
-            tv2.setTextSize(12);
-            tv2.setTextColor(ContextCompat.getColor(activity, R.color.pagerViewTextNotClicked));
+            underlineDownloaded.setBackgroundColor(ContextCompat.getColor(activity, R.color.black));
+            underlineDownloaded.invalidate();
+            textDownloaded.setTypeface(null, Typeface.NORMAL);
+            textDownloaded.setTextSize(12);
+            textDownloaded.setTextColor(ContextCompat.getColor(activity, R.color.pagerViewTextNotClicked));
         }
 
         private static void lookNew(){
@@ -353,22 +353,22 @@ public class MainViewPager {
                 MainViewPager.reloadNewFragment();
             }
 
-            ll1.setBackgroundColor(ContextCompat.getColor(activity, R.color.underPagerViewLayer));
-            ll1.invalidate();
-            tv1.setTypeface(null, Typeface.BOLD);
-            tv1.setTextSize(14);
-            tv1.setTextColor(ContextCompat.getColor(activity, R.color.pagerViewTextClicked));
+            underlineNew.setBackgroundColor(ContextCompat.getColor(activity, R.color.underPagerViewLayer));
+            underlineNew.invalidate();
+            textNew.setTypeface(null, Typeface.BOLD);
+            textNew.setTextSize(14);
+            textNew.setTextColor(ContextCompat.getColor(activity, R.color.pagerViewTextClicked));
             // Recorded so the next onCreate restores this page.
-            CURRENTY_FRAGMENT = FRAGMENT_NEW;
+            CURRENT_FRAGMENT = FRAGMENT_NEW;
         }
 
         private static void lookDownloads(){
-            ll2.setBackgroundColor(ContextCompat.getColor(activity, R.color.underPagerViewLayer));
-            ll2.invalidate();
-            tv2.setTypeface(null, Typeface.BOLD);
-            tv2.setTextSize(14);
-            tv2.setTextColor(ContextCompat.getColor(activity, R.color.pagerViewTextClicked));
-            CURRENTY_FRAGMENT = FRAGMENT_DOWNLOADED;
+            underlineDownloaded.setBackgroundColor(ContextCompat.getColor(activity, R.color.underPagerViewLayer));
+            underlineDownloaded.invalidate();
+            textDownloaded.setTypeface(null, Typeface.BOLD);
+            textDownloaded.setTextSize(14);
+            textDownloaded.setTextColor(ContextCompat.getColor(activity, R.color.pagerViewTextClicked));
+            CURRENT_FRAGMENT = FRAGMENT_DOWNLOADED;
         }
 
     }

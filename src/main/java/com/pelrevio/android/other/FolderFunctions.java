@@ -26,20 +26,20 @@ public class FolderFunctions {
   private static int bitmapHeight;
 
   // Create directory
- public static void createDirectory(String stringDirection) throws IllegalStateException {
-   File direction = new File(stringDirection);
-   if(!direction.exists()) {
-     if(!direction.mkdirs()) {
+ public static void createDirectory(String path) throws IllegalStateException {
+   File directory = new File(path);
+   if(!directory.exists()) {
+     if(!directory.mkdirs()) {
        throw new IllegalStateException("Check if you've added permissions in AndroidManifest.xml: \n" +
                                        "<uses-permission android:name=\"android.permission.WRITE_EXTERNAL_STORAGE\"/> \n");
      }
    }
  }
   
-  // Create texture file
-  public static void createTextureFile(String direction, String file, String content) {
+  // Create text file
+  public static void createTextFile(String folder, String file, String content) {
     try{
-      FileOutputStream outputStream = new FileOutputStream(direction + "/" + file);
+      FileOutputStream outputStream = new FileOutputStream(folder + "/" + file);
       // getBytes() encodes with the platform default charset.
       outputStream.write(content.getBytes());
       outputStream.close();
@@ -49,9 +49,9 @@ public class FolderFunctions {
   }
   
   // Return bitmap
-  private static Bitmap returnBitmapFile(String direction) {
+  private static Bitmap returnBitmapFile(String path) {
     Bitmap bitmap = null;
-    File imageFile = new File(direction);
+    File imageFile = new File(path);
     if(imageFile.exists())
       bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
     
@@ -59,7 +59,7 @@ public class FolderFunctions {
   }
   
   // Create Bitmap .jpg/.png file
-  public static void createBitmapFile(String direction, String file, Bitmap content) {
+  public static void createBitmapFile(String folder, String file, Bitmap content) {
     // 1 = JPG; 2 = PNG (also used for unknown extensions)
     int IMAGE_TYPE = 1;
     int IMAGE_TYPE_JPG = 1;
@@ -79,7 +79,7 @@ public class FolderFunctions {
     FileOutputStream outputStream;
     
     try {
-      outputStream = new FileOutputStream(direction + "/" + file);
+      outputStream = new FileOutputStream(folder + "/" + file);
       if(IMAGE_TYPE == IMAGE_TYPE_JPG) {
         // Quality 100 is the highest JPEG quality. PNG is lossless and ignores it.
         content.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
@@ -108,34 +108,34 @@ public class FolderFunctions {
    * Check size
    * Check corrupted
    * 
-   * @param direction
+   * @param folder
    * @param checkSize
    * @return
    */
-  public static boolean checkIsLayoutExist(String direction, boolean checkSize) {
-    // Reads direction/info.json. If that file is missing, the reader gets an empty string.
-    String jsonText = returnTxtFile(direction);
+  public static boolean checkIsLayoutExist(String folder, boolean checkSize) {
+    // Reads folder/info.json. If that file is missing, the reader gets an empty string.
+    String jsonText = returnTxtFile(folder);
     JsonLayoutReader jsonLayoutReader = new JsonLayoutReader(jsonText);
     
-    String desActivitiesimages[] = jsonLayoutReader.getLayerImages();
-    if(desActivitiesimages == null) {
+    String[] layerImages = jsonLayoutReader.getLayerImages();
+    if(layerImages == null) {
       return false;
-    } else if (desActivitiesimages.length == 0) {
+    } else if (layerImages.length == 0) {
       return false;
     }
     
     boolean exist = true;
     // Stops at the first layer image that is missing or cannot be decoded.
-    for (int image = 0; exist && image < desActivitiesimages.length; ++image) {
-      exist = isImageExist(direction + "/" + desActivitiesimages[image], checkSize);
+    for (int image = 0; exist && image < layerImages.length; ++image) {
+      exist = isImageExist(folder + "/" + layerImages[image], checkSize);
       if(exist == false) {
         return false;
       }
     }
     
     // Check thumbnails images
-    exist = isImageExist(direction + "/thumb.jpg", false)
-        && isImageExist(direction + "/big_thumb.jpg", false);
+    exist = isImageExist(folder + "/thumb.jpg", false)
+        && isImageExist(folder + "/big_thumb.jpg", false);
     
     if(exist == false)
       return false;
@@ -149,8 +149,8 @@ public class FolderFunctions {
     return true;
   }
   
-  public static String returnTxtFile(String direction) {
-    File file = new File(direction, "info.json");
+  public static String returnTxtFile(String folder) {
+    File file = new File(folder, "info.json");
     
     StringBuilder text = new StringBuilder();
 
@@ -174,8 +174,8 @@ public class FolderFunctions {
   }
   
   // If true - everything is ok
-  private static boolean isImageExist(String direction, boolean checkSize) {
-    File file = new File(direction);
+  private static boolean isImageExist(String path, boolean checkSize) {
+    File file = new File(path);
     
     String filePath = file.getAbsolutePath();
     boolean returnValue = false;
@@ -190,7 +190,7 @@ public class FolderFunctions {
         } else {
           bitmapOptions.inJustDecodeBounds = true;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(direction, bitmapOptions);
+        Bitmap bitmap = BitmapFactory.decodeFile(path, bitmapOptions);
         
         // Decoding fills outWidth and outHeight even in bounds-only mode. Values of zero or below
         // mean the file is missing or not an image.
@@ -234,8 +234,8 @@ public class FolderFunctions {
   }
     
   /** Delete layout from directory **/
-  public static void deleteLayout(String direction) {
-    File file = new File(direction);
+  public static void deleteLayout(String folder) {
+    File file = new File(folder);
     if (file.exists()) {
       String fileName[] = file.list();
       // Removes only the entries directly inside. The final delete succeeds only if the directory

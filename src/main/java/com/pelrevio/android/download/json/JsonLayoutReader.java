@@ -63,7 +63,7 @@ public class JsonLayoutReader {
 		String[] layerImages = new String[layerSize];
 		for (int i = 0; i < layerSize; i++) {
 			JsonLayoutReaderLayer jsonLayoutReaderLayer  = jsonLayoutReaderLayerList.get(i);
-			layerImages[i] = jsonLayoutReaderLayer.getLayoutImages();
+			layerImages[i] = jsonLayoutReaderLayer.getLayoutImage();
 		}
 		return layerImages;
 	}
@@ -84,20 +84,20 @@ public class JsonLayoutReader {
 	 */
 	class JsonLayoutReaderLayer{
 	
-		private String layoutImages;
+		private String layoutImage;
 		private String layoutMove;
 		
-		public JsonLayoutReaderLayer(String layoutImages, String layoutMove){
-			this.layoutImages = layoutImages;
+		public JsonLayoutReaderLayer(String layoutImage, String layoutMove){
+			this.layoutImage = layoutImage;
 			this.layoutMove = layoutMove;
 		}
 
-		public String getLayoutImages() {
-			return layoutImages;
+		public String getLayoutImage() {
+			return layoutImage;
 		}
 
-		public void setLayoutImages(String layoutImages) {
-			this.layoutImages = layoutImages;
+		public void setLayoutImage(String layoutImage) {
+			this.layoutImage = layoutImage;
 		}
 
 		public String getLayoutMove() {

@@ -52,19 +52,19 @@ public class DownloadLayout {
 		}
 	}
 	
-	private void downloadImage(String layerImages) {
+	private void downloadImage(String imageName) {
 		// Names come from the server's JSON, so only names that resolve to a file under
 		// layoutsFolder are fetched; "../x" is skipped.
-		if (!isInsideLayoutsFolder(layerImages)) {
+		if (!isInsideLayoutsFolder(imageName)) {
 			return;
 		}
-		String imageUrl = httpFolder + layerImages;
+		String imageUrl = httpFolder + imageName;
 		try {
 			URL url = new URL(imageUrl);
 			URLConnection conn = url.openConnection();
 			try (InputStream in = conn.getInputStream()) {
 				Bitmap bitmap = BitmapFactory.decodeStream(in);
-				FolderFunctions.createBitmapFile(layoutsFolder, layerImages, bitmap);
+				FolderFunctions.createBitmapFile(layoutsFolder, imageName, bitmap);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -86,7 +86,7 @@ public class DownloadLayout {
 		}
 	}
 	
-	private void downloadJson(String name, String file) {
-		FolderFunctions.createTextureFile(layoutsFolder, "info.json", file);
+	private void downloadJson(String name, String content) {
+		FolderFunctions.createTextFile(layoutsFolder, name, content);
 	}
 }

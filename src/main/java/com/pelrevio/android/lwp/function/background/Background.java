@@ -72,7 +72,7 @@ public class Background {
 		move = 0.05f;
 		moveX = 0;
 		moveY = 0;
-		Backgrounds.loadDeviceAngel();
+		Backgrounds.loadDeviceAngle();
 	}
 	
 	/**

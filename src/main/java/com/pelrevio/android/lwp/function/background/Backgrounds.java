@@ -22,7 +22,7 @@ public class Backgrounds {
 	private static int textureSizeHalf;
 	private static int deviceAngle;
 	
-	private int backgroundstextureSize;
+	private int layerTextureSize;
 	
 	private boolean work;
 	
@@ -52,7 +52,7 @@ public class Backgrounds {
 			textureBackground = backgroundsAssets.manager.get(stringBackground, Texture.class);
 			// Only the width is read, because layers are drawn as squares of the shared
 			// textureSize.
-			backgroundstextureSize = textureBackground.getWidth();
+			layerTextureSize = textureBackground.getWidth();
 			work = true;
 			loaded = true;
 		} else {
@@ -62,7 +62,7 @@ public class Backgrounds {
 	}
 	
 	public int getTextureSize() {
-		return backgroundstextureSize;
+		return layerTextureSize;
 	}
 	
 	public static void loadTextureSize(int textureSize) {
@@ -113,7 +113,7 @@ public class Backgrounds {
 	/**
 	 * Read only when loadAccelerometer runs, not every frame.
 	 */
-	public static void loadDeviceAngel() {
+	public static void loadDeviceAngle() {
 		deviceAngle = Gdx.input.getRotation();
 	}
 	
