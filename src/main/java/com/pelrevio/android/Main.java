@@ -96,8 +96,8 @@ public class Main extends FragmentActivity {
 
 	private void getLinearLayouts() {
         //top and under layout+views
-        mainactivity_top 		= (LinearLayout)findViewById(R.id.mainactivity_top);
-        mainactivity_under 		= (LinearLayout)findViewById(R.id.mainactivity_under);
+        mainactivity_top 		= findViewById(R.id.mainactivity_top);
+        mainactivity_under 		= findViewById(R.id.mainactivity_under);
 	}
 
 	/**

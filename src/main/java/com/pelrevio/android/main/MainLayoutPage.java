@@ -79,7 +79,7 @@ public class MainLayoutPage {
     }
 
     private static void blackScreen() {
-        rootView = (FrameLayout) activity.findViewById(R.id.mainactivity_layout);
+        rootView = activity.findViewById(R.id.mainactivity_layout);
         rootView.removeAllViews();
         rootView.addView(LayoutsClass.returnBlackScreen(activity));
     }
@@ -99,17 +99,17 @@ public class MainLayoutPage {
     }
 
     private static void view() {
-        rootView = (FrameLayout) activity.findViewById(R.id.mainactivity_layout);
+        rootView = activity.findViewById(R.id.mainactivity_layout);
 
         layoutPage = (LinearLayout) LinearLayout.inflate(activity, R.layout.mainactivity_layoutpage, null);
         rootView.removeAllViews();
         rootView.addView(layoutPage);
 
-        imageView = (ImageView) layoutPage.findViewById(R.id.mainactivity_layoutpage_iv);
+        imageView = layoutPage.findViewById(R.id.mainactivity_layoutpage_iv);
 
-        textViewName = (TextView) layoutPage.findViewById(R.id.mainactivity_layoutpage_name);
-        textViewUninstall = (TextView) layoutPage.findViewById(R.id.mainactivity_layoutpage_tv1);
-        textViewAction = (TextView) layoutPage.findViewById(R.id.mainactivity_layoutpage_tv2);
+        textViewName = layoutPage.findViewById(R.id.mainactivity_layoutpage_name);
+        textViewUninstall = layoutPage.findViewById(R.id.mainactivity_layoutpage_tv1);
+        textViewAction = layoutPage.findViewById(R.id.mainactivity_layoutpage_tv2);
 
         viewDivider = layoutPage.findViewById(R.id.mainactivity_layoutpage_view);
 
@@ -118,7 +118,7 @@ public class MainLayoutPage {
     }
 
     private static void loadBackButton() {
-        imageViewBackButton = (ImageView) layoutPage.findViewById(R.id.mainactivity_layoutpage_back);
+        imageViewBackButton = layoutPage.findViewById(R.id.mainactivity_layoutpage_back);
         imageViewBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -128,7 +128,7 @@ public class MainLayoutPage {
     }
 
     private static void loadShareButton() {
-        imageViewShare = (ImageView) layoutPage.findViewById(R.id.mainactivity_layoutpage_share);
+        imageViewShare = layoutPage.findViewById(R.id.mainactivity_layoutpage_share);
         imageViewShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -64,14 +64,14 @@ public class MainViewPager {
 
         loadImageViewMenu();
 
-        rootView = (FrameLayout) activity.findViewById(R.id.mainactivity_layout);
+        rootView = activity.findViewById(R.id.mainactivity_layout);
         viewPager = (LinearLayout) View.inflate(activity, R.layout.mainactivity_viewpager, null);
         // Clearing first means a repeated onCreate swaps the pager layout instead of stacking a
         // second copy.
         rootView.removeAllViews();
         rootView.addView(viewPager);
 
-        mPager = (ViewPager) viewPager.findViewById(R.id.mainactivity_viewpager_vp);
+        mPager = viewPager.findViewById(R.id.mainactivity_viewpager_vp);
         // The margin is four times getSingleDpiPixels, and the cast truncates. For example, 3.0
         // gives 12 px and 2.625 gives 10.5, which becomes 10.
         mPager.setPageMargin((int) (GridViewColumns.getSingleDpiPixels(activity) * 4));
@@ -88,7 +88,7 @@ public class MainViewPager {
     }
 
     private static void loadImageViewMenu(){
-        imageViewMenu = (ImageView) activity.findViewById(R.id.mainactivity_top_menu);
+        imageViewMenu = activity.findViewById(R.id.mainactivity_top_menu);
         imageViewMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class MainViewPager {
         final PopupWindow popupWindow = new PopupWindow(layoutView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.showAtLocation(imageViewMenu, Gravity.TOP | Gravity.RIGHT, 0, 0);
 
-        LinearLayout linearLayoutBack = (LinearLayout) layoutView.findViewById(R.id.mainactivity_menu_back);
+        LinearLayout linearLayoutBack = layoutView.findViewById(R.id.mainactivity_menu_back);
         linearLayoutBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class MainViewPager {
             }
         });
 
-        LinearLayout linearLayoutSet = (LinearLayout) layoutView.findViewById(R.id.mainactivity_menu_set);
+        LinearLayout linearLayoutSet = layoutView.findViewById(R.id.mainactivity_menu_set);
         linearLayoutSet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,7 +121,7 @@ public class MainViewPager {
             }
         });
 
-        LinearLayout linearLayoutShare = (LinearLayout) layoutView.findViewById(R.id.mainactivity_menu_share);
+        LinearLayout linearLayoutShare = layoutView.findViewById(R.id.mainactivity_menu_share);
         linearLayoutShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class MainViewPager {
             }
         });
 
-        LinearLayout linearLayoutRate = (LinearLayout) layoutView.findViewById(R.id.mainactivity_menu_rate);
+        LinearLayout linearLayoutRate = layoutView.findViewById(R.id.mainactivity_menu_rate);
         linearLayoutRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -307,12 +307,12 @@ public class MainViewPager {
         }
 
         private static void findViewId(){
-            tabNew = (RelativeLayout) viewPager.findViewById(R.id.mainactivity_viewpager_l1);
-            tabDownloaded = (RelativeLayout) viewPager.findViewById(R.id.mainactivity_viewpager_l2);
+            tabNew = viewPager.findViewById(R.id.mainactivity_viewpager_l1);
+            tabDownloaded = viewPager.findViewById(R.id.mainactivity_viewpager_l2);
             underlineNew = viewPager.findViewById(R.id.mainactivity_viewpager_ll1);
-            textNew = (TextView) viewPager.findViewById(R.id.mainactivity_viewpager_tv1);
+            textNew = viewPager.findViewById(R.id.mainactivity_viewpager_tv1);
             underlineDownloaded = viewPager.findViewById(R.id.mainactivity_viewpager_ll2);
-            textDownloaded = (TextView) viewPager.findViewById(R.id.mainactivity_viewpager_tv2);
+            textDownloaded = viewPager.findViewById(R.id.mainactivity_viewpager_tv2);
         }
 
         private static void changePageOnClickLinear(){

@@ -96,8 +96,8 @@ public class MainDownloadedGridView {
                 convertView = activity.getLayoutInflater().inflate(R.layout.mainactivity_gridview_item, parent, false);
 
                 viewHolder = new ViewHolder();
-                viewHolder.mainactivity_gridview_item_iv = (ImageView) convertView.findViewById(R.id.mainactivity_gridview_item_iv);
-                viewHolder.mainactivity_gridview_item_tv = (TextView) convertView.findViewById(R.id.mainactivity_gridview_item_tv);
+                viewHolder.mainactivity_gridview_item_iv = convertView.findViewById(R.id.mainactivity_gridview_item_iv);
+                viewHolder.mainactivity_gridview_item_tv = convertView.findViewById(R.id.mainactivity_gridview_item_tv);
                 convertView.setTag(viewHolder);
             }else{
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -89,9 +89,9 @@ public class MainNewGridView {
 
         viewHolder = new ViewHolder();
 
-        viewHolder.mainactivity_gridview_item_iv = (ImageView) convertView
+        viewHolder.mainactivity_gridview_item_iv = convertView
             .findViewById(R.id.mainactivity_gridview_item_iv);
-        viewHolder.mainactivity_gridview_item_tv = (TextView) convertView
+        viewHolder.mainactivity_gridview_item_tv = convertView
             .findViewById(R.id.mainactivity_gridview_item_tv);
 
         convertView.setTag(viewHolder);
