@@ -83,7 +83,7 @@ public class Main extends FragmentActivity {
 		Intent intent = new Intent();
 		// From API 16 the system can open the preview for LwpStart directly; older versions only
 		// offer the general live wallpaper chooser.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	    	intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 	        intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(activity, LwpStart.class));
 	    } else {
@@ -161,7 +161,7 @@ public class Main extends FragmentActivity {
 	private boolean isGotPermission() {
 		boolean bool			= false;
 		// Below API 23 permissions are granted at install time, so the check counts as passed.
-		if (Build.VERSION.SDK_INT >= 23 && !isGotStorage()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isGotStorage()) {
 			ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_CODE);
 		} else { 
 			bool 			= true;	

@@ -19,10 +19,8 @@ public class LwpStart extends AndroidLiveWallpaperService implements LwpMain.Lwp
 		// Touches on the home screen are not passed to the wallpaper.
 		cfg.getTouchEventsForLiveWallpaper = false;
 		LwpMain lwpMain = new LwpMain();
-		// The callback is static, so registering it through this instance also covers the separate
-		// instance passed to initialize.
 		lwpMain.setCallback(this);
-		initialize(new LwpMain(), cfg);
+		initialize(lwpMain, cfg);
 	}
 	
 	@Override

@@ -319,13 +319,13 @@ public class MainViewPager {
             tabNew.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mPager.setCurrentItem(0, true);
+                    mPager.setCurrentItem(FRAGMENT_NEW, true);
                 }
             });
             tabDownloaded.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mPager.setCurrentItem(1, true);
+                    mPager.setCurrentItem(FRAGMENT_DOWNLOADED, true);
                 }
             });
         }

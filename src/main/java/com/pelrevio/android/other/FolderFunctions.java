@@ -128,7 +128,7 @@ public class FolderFunctions {
     // Stops at the first layer image that is missing or cannot be decoded.
     for (int image = 0; exist && image < layerImages.length; ++image) {
       exist = isImageExist(folder + "/" + layerImages[image], checkSize);
-      if(exist == false) {
+      if(!exist) {
         return false;
       }
     }
@@ -137,11 +137,11 @@ public class FolderFunctions {
     exist = isImageExist(folder + "/thumb.jpg", false)
         && isImageExist(folder + "/big_thumb.jpg", false);
     
-    if(exist == false)
+    if(!exist)
       return false;
     
     // Initialize new wallpaper detail
-    if(checkSize == false) {
+    if(!checkSize) {
       bitmapWidth = 0;
       bitmapHeight = 0;
     }
@@ -185,11 +185,7 @@ public class FolderFunctions {
         BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
         // A full decode is needed only to record dimensions. Bounds-only decoding reads the header
         // without allocating pixels.
-        if(checkSize) {
-          bitmapOptions.inJustDecodeBounds = false;
-        } else {
-          bitmapOptions.inJustDecodeBounds = true;
-        }
+        bitmapOptions.inJustDecodeBounds = !checkSize;
         Bitmap bitmap = BitmapFactory.decodeFile(path, bitmapOptions);
         
         // Decoding fills outWidth and outHeight even in bounds-only mode. Values of zero or below

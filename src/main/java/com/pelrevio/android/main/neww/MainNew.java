@@ -35,12 +35,12 @@ public class MainNew {
   public static View onCreate(Activity activity) {
     View view;
 
-    if (asyncDone == true) {
+    if (asyncDone) {
       view = onDownloaded(activity);
     } else {
       // Prevents a second download while one runs. The Async constructor sets asyncWorking and
       // onPostExecute clears it.
-      if (asyncWorking == false) {
+      if (!asyncWorking) {
         Async async = new Async(activity);
         async.execute();
       }
@@ -79,9 +79,7 @@ public class MainNew {
     }
     
     MainNewGridView mainGridView = new MainNewGridView(activity, mainGridViewSGList);
-    View view = mainGridView.onCreate(activity);
-    
-    return view;
+    return mainGridView.onCreate(activity);
   }
 
   private static class Async extends AsyncTask<Void, Void, Void> {

@@ -54,10 +54,8 @@ public class Background {
 		// the draw size for every layer.
 		int textureSize = backgroundsList.get(0).getTextureSize();
 		for (int i = 0; i < backgroundsList.size(); i++) {
-			if (textureSize != backgroundsList.get(i).getTextureSize()) {
-				if (textureSize < backgroundsList.get(i).getTextureSize()) {
-					textureSize = backgroundsList.get(i).getTextureSize();
-				}
+			if (textureSize < backgroundsList.get(i).getTextureSize()) {
+				textureSize = backgroundsList.get(i).getTextureSize();
 			}
 		}
 		this.textureSize = textureSize;
@@ -131,7 +129,7 @@ public class Background {
 	}
 
 	private void updateAccelerometer() {
-		if (accelerometerLoaded  == true) {
+		if (accelerometerLoaded) {
 			float x = Gdx.input.getAccelerometerX() - accelerometerX;
 			float temp =  move * x;
 			// Example: maxMoveX 240, move 0.05 and tilt 2 give temp 0.1, so moveX grows by 3 this
@@ -159,8 +157,7 @@ public class Background {
 			}
 		} else {
 			// Offsets stay at 0 until the delay has passed.
-			float deltaTime = Gdx.graphics.getDeltaTime();
-			accelerometerLoadTime += deltaTime;
+			accelerometerLoadTime += Gdx.graphics.getDeltaTime();
 			if (accelerometerLoadTime >= accelerometerTimeToStart) {
 				setAccelerometerBasic();
 				accelerometerLoaded = true;

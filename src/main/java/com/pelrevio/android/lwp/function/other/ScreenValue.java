@@ -10,12 +10,10 @@ public class ScreenValue {
 		// Diagonal from width and height in inches: 1080 by 1920 px at 440 ppi gives about 5.0.
 		double x = Math.pow(Gdx.graphics.getWidth() / Gdx.graphics.getPpiX(), 2);
 		double y = Math.pow(Gdx.graphics.getHeight() / Gdx.graphics.getPpiY(), 2);
-		float screenInches = (float) Math.sqrt(x + y);
-		return screenInches;
+		return (float) Math.sqrt(x + y);
 	}
 
     public static float getDpi() {
-        float dpi = Gdx.graphics.getDensity();
-        return dpi;
+        return Gdx.graphics.getDensity();
     }
 }
